@@ -3,6 +3,7 @@ package elvevo.alldev.fr.elvevo.dialogfragment;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -58,7 +59,7 @@ public class QuizPartageDialogFragment extends DialogFragment {
                     // Global.selectedScoreBitmap must already hold the score image before this
                     // dialog is shown; both buttons share it.
                     SharePhoto photo = new SharePhoto.Builder()
-                            .setBitmap(Global.selectedScoreBitmap)
+                            .setBitmap(getSharedBitmap())
                             .build();
                     SharePhotoContent content = new SharePhotoContent.Builder()
                             .addPhoto(photo)
@@ -101,11 +102,18 @@ public class QuizPartageDialogFragment extends DialogFragment {
         share.setType(type);
         // The bitmap is stored in MediaStore on every share, adding a new gallery entry each time.
         // The returned string is the content URI of that entry.
-        String path = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), Global.selectedScoreBitmap,
+        String path = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), getSharedBitmap(),
                 "title", null);
         Uri uri = Uri.parse(path);
         share.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(share, "Share to"));
+    }
+
+    /**
+     * The picture both buttons share: the score captured by the result screen.
+     */
+    protected Bitmap getSharedBitmap() {
+        return Global.selectedScoreBitmap;
     }
 
     @Override

@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 import elvevo.alldev.fr.elvevo.listener.OnTaskCompleted;
+import elvevo.alldev.fr.elvevo.transverse.Constant;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -46,7 +47,7 @@ public class DailyPictureTask  extends AsyncTask{
         responseString=null;
         try {
             // Appel de la webservice avec une méthode Get
-            HttpResponse response = httpclient.execute(new HttpGet("https://www.meteo.fr/meteonet/temps/ImageJour/last.txt"));
+            HttpResponse response = httpclient.execute(new HttpGet(Constant.DAILY_PICTURE_URL));
 
             StatusLine statusLine = response.getStatusLine();
             // Any status other than 200 closes the content stream and throws, and the IOException

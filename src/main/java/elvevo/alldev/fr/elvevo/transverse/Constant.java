@@ -23,4 +23,9 @@ public class Constant {
      */
     public static String PREFERENCE_RATE_COUNTER = "preference_rate_counter";
     public static String PREFERENCE_RATE_HIDE = "preference_rate_hide";
+
+    /**
+     * Address of the picture of the day's metadata text, read by DailyPictureTask.
+     */
+    public static String DAILY_PICTURE_URL = "https://www.meteo.fr/meteonet/temps/ImageJour/last.txt";
 }
