@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import dailypicture.DailyPictureServer;
 import elvevo.alldev.fr.elvevo.activity.MainActivity;
 import elvevo.alldev.fr.elvevo.fragment.CguFragment;
 import elvevo.alldev.fr.elvevo.fragment.ChooseQuizzLevelFragment;
@@ -26,7 +25,6 @@ import elvevo.alldev.fr.elvevo.fragment.HomeFragment;
 import elvevo.alldev.fr.elvevo.fragment.LexiconFragment;
 import elvevo.alldev.fr.elvevo.fragment.NuageFragment;
 import elvevo.alldev.fr.elvevo.fragment.WeekImageFragment;
-import elvevo.alldev.fr.elvevo.transverse.Constant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,7 +39,6 @@ public class NavigationTest {
 
     @Test
     public void toolbarHomeButtonOpensAndClosesTheDrawer() {
-        Constant.DAILY_PICTURE_URL = "http://127.0.0.1:1" + DailyPictureServer.PATH;
         MainActivity activity = Screens.launch();
         DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         View drawer = activity.findViewById(R.id.navigation_drawer);
@@ -73,7 +70,6 @@ public class NavigationTest {
 
     @Test
     public void eachDrawerEntryOpensItsScreenAboveHome() {
-        Constant.DAILY_PICTURE_URL = "http://127.0.0.1:1" + DailyPictureServer.PATH;
         MainActivity activity = Screens.launch();
         ListView entries = (ListView) activity.findViewById(R.id.navigation_drawer);
         Class<?>[] screens = {HomeFragment.class, WeekImageFragment.class, NuageFragment.class,

@@ -24,6 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Screens {
 
+    static {
+        // Until a test starts the stand-in, the picture of the day is asked of a closed port here.
+        Constant.DAILY_PICTURE_URL = "http://127.0.0.1:1" + DailyPictureServer.PATH;
+    }
+
     /**
      * Starts the picture-of-the-day stand-in on this machine with a shipped picture, and points
      * the app at it.
