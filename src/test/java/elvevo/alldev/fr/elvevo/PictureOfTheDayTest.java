@@ -109,8 +109,7 @@ public class PictureOfTheDayTest {
             Date threeHoursAgo = new Date(System.currentTimeMillis() - 3 * 3600 * 1000);
             prefs.edit().putString("dateLastDownload", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(threeHoursAgo)).commit();
             activity = Screens.launch();
-            final SharedPreferences settings = prefs;
-            Screens.idleUntil(() -> "Second commentaire".equals(settings.getString("commentaire", "")));
+            Screens.idleUntil(() -> "Second commentaire".equals(prefs.getString("commentaire", "")));
             waitForDownload(activity);
         } finally {
             second.stop();

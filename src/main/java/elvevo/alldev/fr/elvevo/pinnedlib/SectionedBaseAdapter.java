@@ -38,50 +38,47 @@ public abstract class SectionedBaseAdapter extends BaseAdapter {
      * The section that the row at this flat position belongs to.
      */
     public int getSectionForPosition(int position) {
-        int start = 0;
-        for (int section = 0; section < getSectionCount(); section++) {
-            int end = start + 1 + getCountForSection(section);
-            if (position < end) {
-                return section;
-            }
-            start = end;
-        }
-        return getSectionCount() - 1;
+        return locate(position)[0];
     }
 
     /**
      * The place of this row among its section's items; -1 for the section's header row.
      */
     public int getPositionInSectionForPosition(int position) {
-        int start = 0;
-        for (int section = 0; section < getSectionCount(); section++) {
-            int end = start + 1 + getCountForSection(section);
-            if (position < end) {
-                return position - start - 1;
-            }
-            start = end;
-        }
-        return -1;
+        return locate(position)[1];
     }
 
     public boolean isSectionHeader(int position) {
         return getPositionInSectionForPosition(position) == -1;
     }
 
+    /**
+     * The section of the row at this flat position and its place among that section's items
+     * (-1 for the header), found in one walk over the sections. Past the end: the last section
+     * and -1.
+     */
+    private int[] locate(int position) {
+        int start = 0;
+        for (int section = 0; section < getSectionCount(); section++) {
+            int end = start + 1 + getCountForSection(section);
+            if (position < end) {
+                return new int[]{section, position - start - 1};
+            }
+            start = end;
+        }
+        return new int[]{getSectionCount() - 1, -1};
+    }
+
     @Override
     public Object getItem(int position) {
-        if (isSectionHeader(position)) {
-            return null;
-        }
-        return getItem(getSectionForPosition(position), getPositionInSectionForPosition(position));
+        int[] row = locate(position);
+        return row[1] == -1 ? null : getItem(row[0], row[1]);
     }
 
     @Override
     public long getItemId(int position) {
-        if (isSectionHeader(position)) {
-            return -1;
-        }
-        return getItemId(getSectionForPosition(position), getPositionInSectionForPosition(position));
+        int[] row = locate(position);
+        return row[1] == -1 ? -1 : getItemId(row[0], row[1]);
     }
 
     @Override
@@ -96,10 +93,10 @@ public abstract class SectionedBaseAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int section = getSectionForPosition(position);
-        if (isSectionHeader(position)) {
-            return getSectionHeaderView(section, convertView, parent);
+        int[] row = locate(position);
+        if (row[1] == -1) {
+            return getSectionHeaderView(row[0], convertView, parent);
         }
-        return getItemView(section, getPositionInSectionForPosition(position), convertView, parent);
+        return getItemView(row[0], row[1], convertView, parent);
     }
 }
