@@ -80,7 +80,8 @@ public class NavigationTest {
             entries.performItemClick(null, position, position);
             Screens.idle();
             assertEquals(screens[position], PictureOfTheDayTest.container(activity).getClass());
-            if (position > 0) assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+            // Accueil leaves home alone, with nothing under it for Back to bring back.
+            assertEquals(position > 0 ? 1 : 0, activity.getSupportFragmentManager().getBackStackEntryCount());
         }
         assertTrue(PictureOfTheDayTest.text(activity, R.id.textViewDayPicture).length() > 0);
 

@@ -154,6 +154,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         // committed.
         switch (position) {
             case 0:
+                popBackStackToHome();
                 setButtonShareVisible(false);
                 HomeFragment homeFragment= new HomeFragment();
                 // Home is not added to the back stack, so it is never an entry that Back returns
