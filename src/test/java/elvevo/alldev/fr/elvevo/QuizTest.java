@@ -2,7 +2,6 @@ package elvevo.alldev.fr.elvevo;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -18,11 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowArscAssetManager10;
-import org.robolectric.shadows.ShadowArscAssetManager14;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -43,20 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = QuizTest.AtResourceNames.class)
 public class QuizTest {
-
-    /**
-     * The quiz screens find pictures by getIdentifier("@drawable/name", null, package). Android
-     * skips the leading '@'; Robolectric 4.18 does not and answers 0. This skips it as Android does.
-     */
-    @Implements(value = AssetManager.class, isInAndroidSdk = false)
-    public static class AtResourceNames extends ShadowArscAssetManager14 {
-        @Implementation
-        protected static int nativeGetResourceIdentifier(long ptr, String name, String type, String pkg) {
-            return ShadowArscAssetManager10.nativeGetResourceIdentifier(ptr, name.replaceFirst("^@", ""), type, pkg);
-        }
-    }
 
     private static final int[] LEVELS = {R.id.linearLayoutNiveau1, R.id.linearLayoutNiveau2, R.id.linearLayoutNiveau3};
     private static final int[] ICONS = {R.drawable.ic_level_1, R.drawable.ic_level_2, R.drawable.ic_level_3};
