@@ -65,11 +65,11 @@ public class PartageDialogFragment extends DialogFragment {
     public void onResume() {
         super.onResume();
         Window window = getDialog().getWindow();
-        // 250x150 dp is converted to pixels for the current density.
+        // 250x180 dp is converted to pixels for the current density.
         float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 250, getResources().getDisplayMetrics());
         float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                150, getResources().getDisplayMetrics());
+                180, getResources().getDisplayMetrics());
         window.setLayout((int) width, (int) height);
     }
 }
