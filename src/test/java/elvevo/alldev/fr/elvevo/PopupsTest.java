@@ -1,7 +1,6 @@
 package elvevo.alldev.fr.elvevo;
 
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,7 +13,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import elvevo.alldev.fr.elvevo.activity.MainActivity;
-import elvevo.alldev.fr.elvevo.dialogfragment.ClassMenuFragment;
 
 import static org.junit.Assert.assertTrue;
 
@@ -48,13 +46,8 @@ public class PopupsTest {
         drawer(a, 2);
         Screens.tap(a.findViewById(R.id.linearLayoutReconnaitre));
         Screens.tap(a.findViewById(R.id.buttonClassification));
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ClassMenuFragment) {
-                assertWhole(f.getView(), f.getView());
-                return;
-            }
-        }
-        throw new AssertionError("no classification menu");
+        View menu = a.getSupportFragmentManager().findFragmentByTag("fragment_class_menu").getView();
+        assertWhole(menu, menu);
     }
 
     private static void drawer(MainActivity a, int entry) {
