@@ -256,10 +256,12 @@ public class CloudsTest {
         assertScreen(DetailGenreFragment.class);
     }
 
-    /** A press of the back key, down then up, as the window hands it to the focused view. */
+    /**
+     * A quick press of the back key, down then up before the screen changes, as the window hands
+     * it to the focused view.
+     */
     private void backKey() {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Screens.idle();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Screens.idle();
     }

@@ -11,11 +11,16 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import dailypicture.DailyPictureServer;
 import elvevo.alldev.fr.elvevo.activity.MainActivity;
@@ -70,6 +75,8 @@ public class PictureOfTheDayTest {
 
             View buttonShare = activity.findViewById(R.id.ButtonShare);
             assertEquals(View.VISIBLE, buttonShare.getVisibility());
+            // A second tap before the popup shows does not add it again.
+            buttonShare.performClick();
             Screens.tap(buttonShare);
             FragmentManager fm = activity.getSupportFragmentManager();
             Fragment dialog = fm.findFragmentByTag("fragment_partage");
@@ -130,6 +137,57 @@ public class PictureOfTheDayTest {
         assertTrue(container(activity) instanceof WeekImageFragment);
         assertNull(((ImageView) activity.findViewById(R.id.imageViewDayPicture)).getDrawable());
         assertFalse(activity.getSharedPreferences("prefs", 0).getBoolean("isPictureDownload", false));
+
+        // With no picture there is nothing to share on Instagram.
+        Screens.tap(activity.findViewById(R.id.ButtonShare));
+        Screens.tap(activity.getSupportFragmentManager().findFragmentByTag("fragment_partage").getView()
+                .findViewById(R.id.buttonInstagram));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRunningDownloadIsNotStartedTwiceAndEndsQuietlyOnAScreenThatIsGone() throws Exception {
+        List<Runnable> downloads = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        DailyPictureServer server = Screens.startServer("Cumulus sur la plaine");
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity activity = controller.get();
+            Screens.idle();
+            // Home comes back from the back stack while its download runs, and starts no other.
+            Screens.tap(activity.findViewById(R.id.textViewCloud));
+            Screens.tap(activity.findViewById(R.id.buttonBack));
+            assertEquals(1, downloads.size());
+
+            // The activity is recreated between the metadata and the picture.
+            run(downloads, 1);
+            controller.recreate();
+            activity = controller.get();
+            run(downloads, Integer.MAX_VALUE);
+            assertNotNull(((ImageView) activity.findViewById(R.id.imageViewDayPicture)).getDrawable());
+
+            // The picture screen is left before its download answers, then between the metadata
+            // and the picture.
+            for (int answered = 0; answered <= 1; answered++) {
+                activity.getSharedPreferences("prefs", 0).edit().putString("dateLastDownload", "01/01/2000 00:00:00").commit();
+                Screens.tap(activity.findViewById(R.id.textViewDayPicture));
+                run(downloads, answered);
+                Screens.tap(activity.findViewById(R.id.buttonBack));
+                run(downloads, Integer.MAX_VALUE);
+                assertTrue(container(activity) instanceof HomeFragment);
+                assertNotNull(((ImageView) activity.findViewById(R.id.imageViewDayPicture)).getDrawable());
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Runs up to count queued downloads, each with what it hands back to the screen. */
+    private static void run(List<Runnable> downloads, int count) {
+        for (int i = 0; i < count && !downloads.isEmpty(); i++) {
+            downloads.remove(0).run();
+            Screens.idle();
+        }
     }
 
     private static void waitForDownload(final MainActivity activity) throws InterruptedException {

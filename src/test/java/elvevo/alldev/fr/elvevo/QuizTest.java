@@ -169,6 +169,14 @@ public class QuizTest {
     }
 
     @Test
+    public void rateWithoutAStoreAppClosesTheDialog() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (int launch = 1; launch <= 3; launch++) {
+            assertEquals("launch " + launch, launch == 3, rank(openLevels(Screens.launch()), R.id.buttonRank));
+        }
+    }
+
+    @Test
     public void backButtonsOfTheLevelAndQuizScreensGoHome() {
         MainActivity a = Screens.launch();
         Screens.tap(a.findViewById(R.id.textViewQuizz));
@@ -177,7 +185,10 @@ public class QuizTest {
         assertHome(a);
 
         Screens.tap(openLevels(a).findViewById(R.id.linearLayoutNiveau1));
+        // Left within the second after an answer: the quiz does not go on.
+        Screens.tap(a.findViewById(R.id.textViewReponse1));
         Screens.tap(a.findViewById(R.id.ButtonBack));
+        later(1000);
         assertHome(a);
     }
 

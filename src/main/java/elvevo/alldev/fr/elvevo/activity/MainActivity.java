@@ -76,14 +76,14 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
             public void onClick(View v) {
                 final FragmentManager fm =  getSupportFragmentManager();
 
-                // The dialog is created once and reused. The isVisible() check stops a second
-                // show() while it is already displayed.
+                // The dialog is created once and reused. showNow() adds it at once, so the
+                // isAdded() check stops a second show() even before it is displayed.
                 if (dailyPicturePartageDialogFragment == null) {
                     dailyPicturePartageDialogFragment = new DailyPicturePartageDialogFragment();
                 }
 
-                if (!dailyPicturePartageDialogFragment.isVisible()) {
-                    dailyPicturePartageDialogFragment.show(fm, "fragment_partage");
+                if (!dailyPicturePartageDialogFragment.isAdded()) {
+                    dailyPicturePartageDialogFragment.showNow(fm, "fragment_partage");
                 }
             }
         });

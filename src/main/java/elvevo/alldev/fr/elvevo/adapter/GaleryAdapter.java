@@ -103,8 +103,8 @@ public class GaleryAdapter extends BaseAdapter {
 
             holder.imageViewGenre.setImageDrawable(d);
 
-            ims.close();
             ims.reset();
+            ims.close();
 
         } catch (Exception e) {
             // Any failure, such as a missing asset or a decode error, is only logged. If it

@@ -101,9 +101,13 @@ public class QuizPartageDialogFragment extends DialogFragment {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType(type);
         // The bitmap is stored in MediaStore on every share, adding a new gallery entry each time.
-        // The returned string is the content URI of that entry.
+        // The returned string is the content URI of that entry, or null when it could not be
+        // stored (no picture, no storage): there is nothing to share then.
         String path = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), getSharedBitmap(),
                 "title", null);
+        if (path == null) {
+            return;
+        }
         Uri uri = Uri.parse(path);
         share.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(share, "Share to"));

@@ -1,6 +1,7 @@
 package elvevo.alldev.fr.elvevo.dialogfragment;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -69,7 +70,11 @@ public class RankDialogFragment extends DialogFragment {
                 // The market URI is handled by the store app and opens this app's own page through
                 // its package name.
                 i.setData(Uri.parse("market://details?id=" + getActivity().getPackageName()));
-                startActivity(i);
+                // Without a store app, nothing handles the market URI and the dialog just closes.
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                }
 
                 dismiss();
             }

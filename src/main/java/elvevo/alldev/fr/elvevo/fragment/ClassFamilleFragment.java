@@ -93,9 +93,10 @@ public class ClassFamilleFragment extends Fragment {
             @Override
             public boolean onKey( View v, int keyCode, KeyEvent event )
             {
-                if( keyCode == KeyEvent.KEYCODE_BACK )
+                // Only the release of the back key acts, so one press pops one screen. Returning
+                // true consumes it, so only onBackPressed handles it here.
+                if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP )
                 {
-                    // Returning true consumes the back key, so only onBackPressed handles it here.
                     onBackPressed();
                     return true;
                 }else

@@ -57,8 +57,9 @@ public class ComprendreFragment extends Fragment {
                 @Override
                 public boolean onKey( View v, int keyCode, KeyEvent event )
                 {
-                    // The back key is consumed and handled the same way as the back button.
-                    if( keyCode == KeyEvent.KEYCODE_BACK )
+                    // The release of the back key is consumed and handled the same way as the
+                    // back button, so one press pops one screen.
+                    if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP )
                     {
                         onBackPressed();
                         return true;

@@ -69,8 +69,8 @@ public class CreditPhotoFragment extends Fragment {
 
     /**
      * Reads the whole credit asset into one buffer sized from available() and decodes the bytes
-     * with the platform default charset. If the asset cannot be opened or read, the IOException is
-     * dropped and the body keeps the text the layout gives it.
+     * read with the platform default charset. If the asset cannot be opened or read, the
+     * IOException is dropped and the body keeps the text the layout gives it.
      */
     private void loadCredit() {
         try {
@@ -80,11 +80,11 @@ public class CreditPhotoFragment extends Fragment {
 
             byte[] buffer = new byte[size];
 
-            is.read(buffer);
+            int read = is.read(buffer);
 
             is.close();
 
-            String text = new String(buffer);
+            String text = new String(buffer, 0, read);
 
             textViewCredit.setText(text);
 

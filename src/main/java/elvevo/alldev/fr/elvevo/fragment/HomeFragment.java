@@ -123,10 +123,10 @@ public class HomeFragment extends Fragment implements OnTaskCompleted {
         boolean mustReloadPicture = UtilsDailyPicture.mustReloadDailyPicture(getActivity());
         Log.i("HEY", "mustReloadPicture" + mustReloadPicture);
         Log.i("HEY", "isDownloadInProgress" + isDownloadInProgress);
-        // A download starts only when the reload check asks for one and a connection is available.
-        // In every other case, including offline, whatever picture was saved earlier is shown, and
-        // the image stays empty if none exists.
-        if (mustReloadPicture && UtilsNetwork.isInternetOn(getActivity())) {
+        // A download starts only when the reload check asks for one, none is still running and a
+        // connection is available. In every other case, including offline, whatever picture was
+        // saved earlier is shown, and the image stays empty if none exists.
+        if (mustReloadPicture && !isDownloadInProgress && UtilsNetwork.isInternetOn(getActivity())) {
             progressBarLoadImage.setVisibility(View.VISIBLE);
             DailyPictureTask task = new DailyPictureTask(getActivity(), this);
             task.execute();
@@ -350,7 +350,8 @@ public class HomeFragment extends Fragment implements OnTaskCompleted {
         Log.i("commentaire", commentaire);
         // Once we have the imageHD URL we can retrieve the picture
 
-        if (isDownloadInProgress) {
+        // A fragment whose activity is gone (recreated meanwhile) leaves the download to the new one.
+        if (isDownloadInProgress && getActivity() != null) {
             // The file name must match the one opened in loadBitmap, or the new picture will never
             // be displayed.
             PictureTask taskDayPicture = new PictureTask(getActivity(), "dayPicture.jpeg", this);
@@ -363,6 +364,10 @@ public class HomeFragment extends Fragment implements OnTaskCompleted {
 
     @Override
     public void onDownloadPictureCompleted(boolean isPictureDownload) {
+        // The activity is gone if it was recreated meanwhile; the new fragment downloads again.
+        if (getActivity() == null) {
+            return;
+        }
         /* Saving in the shared preferences the status of the downloading of the picture */
         SharedPreferences settings = getActivity().getSharedPreferences("prefs", 0);
         SharedPreferences.Editor editor = settings.edit();

@@ -144,6 +144,10 @@ public class QuestionFragment extends Fragment {
             id_reponse1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // Once an answer is picked, the question takes no other.
+                    if (Global.BUTON_REPONSE_APPUYEE) {
+                        return;
+                    }
                     // The choice is stored in shared Global state before it is compared with the
                     // expected answer held there.
                     Global.REPONSE_SAISIE = Constant.REPONSE1;
@@ -151,10 +155,12 @@ public class QuestionFragment extends Fragment {
                     if (Global.REPONSE_SAISIE == Global.REPONSE_QUIZZ) {
                         Global.NOMBRE_QUESTIONS_JUSTES++;
 
+                    } else {
+                        Global.NOMBRE_QUESTIONS_FAUSSES++;
                     }
 
                     // Marks that some answer was picked for the current question. Every answer
-                    // handler sets this flag.
+                    // handler sets this flag, and moving to the next question clears it.
                     Global.BUTON_REPONSE_APPUYEE = true;
 
 
@@ -173,6 +179,9 @@ public class QuestionFragment extends Fragment {
             id_reponse2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (Global.BUTON_REPONSE_APPUYEE) {
+                        return;
+                    }
 
                     Global.BUTON_REPONSE_APPUYEE = true;
 
@@ -193,15 +202,42 @@ public class QuestionFragment extends Fragment {
             });
         }
 
+        if (id_reponse3 != null) {
+            id_reponse3.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (Global.BUTON_REPONSE_APPUYEE) {
+                        return;
+                    }
+                    Global.BUTON_REPONSE_APPUYEE = true;
+                    Global.REPONSE_SAISIE = Constant.REPONSE3;
+                    if (Global.REPONSE_SAISIE == Global.REPONSE_QUIZZ) {
+                        Global.NOMBRE_QUESTIONS_JUSTES++;
+
+                    } else {
+                        Global.NOMBRE_QUESTIONS_FAUSSES++;
+                    }
+
+                    id_reponse3.setTextColor(Color.parseColor("#000000"));
+                    id_reponse3.setBackgroundColor(Color.parseColor("#9dd2ec"));
+                }
+            });
+        }
+
         if (id_reponse4 != null) {
             id_reponse4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (Global.BUTON_REPONSE_APPUYEE) {
+                        return;
+                    }
                     Global.BUTON_REPONSE_APPUYEE = true;
                     Global.REPONSE_SAISIE = Constant.REPONSE4;
                     if (Global.REPONSE_SAISIE == Global.REPONSE_QUIZZ) {
                         Global.NOMBRE_QUESTIONS_JUSTES++;
 
+                    } else {
+                        Global.NOMBRE_QUESTIONS_FAUSSES++;
                     }
 
                     id_reponse4.setTextColor(Color.parseColor("#000000"));
@@ -235,9 +271,10 @@ public class QuestionFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    // Advances the shared question index by one. No upper bound is checked in this
-                    // handler.
+                    // Advances the shared question index by one, and the new question awaits its
+                    // answer. No upper bound is checked in this handler.
                     Global.NUMERO_QUESTION = Global.NUMERO_QUESTION + 1;
+                    Global.BUTON_REPONSE_APPUYEE = false;
 
 
                 }

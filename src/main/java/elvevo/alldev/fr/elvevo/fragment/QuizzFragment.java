@@ -274,12 +274,15 @@ public class QuizzFragment extends Fragment {
                     textViewReponse4.setBackgroundColor(getResources().getColor(R.color.customBleuClair));
                     selectedReponse = 1;
                     // Only the first tap schedules the advance. selectedReponse is read when the
-                    // delayed call runs, so the last tap within the 1000 ms is the one scored.
+                    // delayed call runs, so the last tap within the 1000 ms is the one scored. A
+                    // screen left within that second no longer advances.
                     if (!isWaitingForNextQuestion) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                initNextQuestion();
+                                if (isAdded()) {
+                                    initNextQuestion();
+                                }
                             }
                         }, 1000);
                         isWaitingForNextQuestion = true;
@@ -301,7 +304,9 @@ public class QuizzFragment extends Fragment {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                initNextQuestion();
+                                if (isAdded()) {
+                                    initNextQuestion();
+                                }
                             }
                         }, 1000);
                         isWaitingForNextQuestion = true;
@@ -323,7 +328,9 @@ public class QuizzFragment extends Fragment {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                initNextQuestion();
+                                if (isAdded()) {
+                                    initNextQuestion();
+                                }
                             }
                         }, 1000);
                         isWaitingForNextQuestion = true;
@@ -345,7 +352,9 @@ public class QuizzFragment extends Fragment {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                initNextQuestion();
+                                if (isAdded()) {
+                                    initNextQuestion();
+                                }
                             }
                         }, 1000);
                         isWaitingForNextQuestion = true;

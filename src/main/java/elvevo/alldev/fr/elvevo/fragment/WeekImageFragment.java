@@ -202,11 +202,12 @@ public class WeekImageFragment extends Fragment implements OnTaskCompleted,Scrol
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean isBackPressed=false;
 
-                if (keyCode==KeyEvent.KEYCODE_BACK) {
+                if (keyCode==KeyEvent.KEYCODE_BACK && event.getAction()==KeyEvent.ACTION_UP) {
                     onBackPressed();
                     isBackPressed=true;
                 }
-                // Only the back key is consumed. Every other key goes on to normal handling.
+                // Only the release of the back key is consumed, so one press pops one screen.
+                // Every other key goes on to normal handling.
                 return isBackPressed;
             }
         });
@@ -335,9 +336,10 @@ public class WeekImageFragment extends Fragment implements OnTaskCompleted,Scrol
         Log.i("imageHD",imageHD);
         Log.i("vignette",vignette);
         Log.i("commentaire",commentaire);
-        // The image download starts only for a fetch this fragment started. The file name must
-        // match the one onDownloadPictureCompleted passes to loadBitmap.
-        if(isDownloadInProgress){
+        // The image download starts only for a fetch this fragment started, and only while the
+        // screen is still shown (it has an activity). The file name must match the one
+        // onDownloadPictureCompleted passes to loadBitmap.
+        if(isDownloadInProgress && getActivity()!=null){
             PictureTask taskDayPicture = new PictureTask(this.getActivity(), "dayPicture.jpeg",this);
             taskDayPicture.execute(imageHD);
 
@@ -349,7 +351,10 @@ public class WeekImageFragment extends Fragment implements OnTaskCompleted,Scrol
 
     @Override
     public void onDownloadPictureCompleted(boolean isPictureDownload) {
-
+        // The screen was left meanwhile: the next screen that needs the picture downloads it.
+        if(getActivity()==null){
+            return;
+        }
         SharedPreferences settings = getActivity().getSharedPreferences("prefs", 0);
         SharedPreferences.Editor editor= settings.edit();
         editor.putBoolean("isPictureDownload", isPictureDownload);

@@ -11,6 +11,7 @@ public class Constant {
 
     public static int REPONSE1 = 1;
     public static int REPONSE2 = 2;
+    public static int REPONSE3 = 3;
     public static int REPONSE4 = 4;
 
     public static int NOMBRE_TOTAL_QUESTIONS = 5;

@@ -32,10 +32,10 @@ public class UtilsDailyPicture {
                 long lastDateDownloadMls = 0;
                 try {
                     Date currentDate = simpleDate.parse(currentTime);
+                    currentDateMls = currentDate.getTime();
                     // If this parse fails, lastDateDownloadMls stays 0 while currentDateMls is
                     // already set, so the difference is huge and a reload is forced.
                     Date lastDateDownload = simpleDate.parse(dateLastDownload);
-                    currentDateMls = currentDate.getTime();
                     lastDateDownloadMls = lastDateDownload.getTime();
                 } catch (ParseException e) {
                     e.printStackTrace();
