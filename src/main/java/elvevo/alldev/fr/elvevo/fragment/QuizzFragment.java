@@ -208,6 +208,10 @@ public class QuizzFragment extends Fragment {
      * question before anything else changes.
      */
     private void initNextQuestion() {
+        // A screen left since the answer was tapped no longer advances.
+        if (!isAdded()) {
+            return;
+        }
         // After the tenth answer the result screen replaces this one. isWaitingForNextQuestion is
         // not cleared here, so further taps post no new advance.
         if (this.questionNumber == 10) {
@@ -274,15 +278,12 @@ public class QuizzFragment extends Fragment {
                     textViewReponse4.setBackgroundColor(getResources().getColor(R.color.customBleuClair));
                     selectedReponse = 1;
                     // Only the first tap schedules the advance. selectedReponse is read when the
-                    // delayed call runs, so the last tap within the 1000 ms is the one scored. A
-                    // screen left within that second no longer advances.
+                    // delayed call runs, so the last tap within the 1000 ms is the one scored.
                     if (!isWaitingForNextQuestion) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (isAdded()) {
-                                    initNextQuestion();
-                                }
+                                initNextQuestion();
                             }
                         }, 1000);
                         isWaitingForNextQuestion = true;
@@ -304,9 +305,7 @@ public class QuizzFragment extends Fragment {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (isAdded()) {
-                                    initNextQuestion();
-                                }
+                                initNextQuestion();
                             }
                         }, 1000);
                         isWaitingForNextQuestion = true;
@@ -328,9 +327,7 @@ public class QuizzFragment extends Fragment {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (isAdded()) {
-                                    initNextQuestion();
-                                }
+                                initNextQuestion();
                             }
                         }, 1000);
                         isWaitingForNextQuestion = true;
@@ -352,9 +349,7 @@ public class QuizzFragment extends Fragment {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (isAdded()) {
-                                    initNextQuestion();
-                                }
+                                initNextQuestion();
                             }
                         }, 1000);
                         isWaitingForNextQuestion = true;
