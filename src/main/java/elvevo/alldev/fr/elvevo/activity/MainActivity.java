@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
             }
         });
 
-        SharedPreferences settings = getSharedPreferences("prefs", 0);
+        SharedPreferences settings = getSharedPreferences("prefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // This counts launches. A missing key reads as -1 and is stored as 1; otherwise the value
         // is incremented, so 4 becomes 5.

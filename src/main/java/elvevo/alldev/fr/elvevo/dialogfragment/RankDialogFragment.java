@@ -2,6 +2,7 @@ package elvevo.alldev.fr.elvevo.dialogfragment;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -56,7 +57,7 @@ public class RankDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 // Faire disparaître pour toujours la demande de notation.
-                SharedPreferences settings = getActivity().getSharedPreferences("prefs", 0);
+                SharedPreferences settings = getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 // Rank and No both store 1 under PREFERENCE_RATE_HIDE in "prefs". Later writes
                 // nothing, so the prompt can come back.
@@ -84,7 +85,7 @@ public class RankDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 // Faire disparaître pour toujours la demande de notation.
-                SharedPreferences settings = getActivity().getSharedPreferences("prefs", 0);
+                SharedPreferences settings = getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putInt(Constant.PREFERENCE_RATE_HIDE, 1);
                 editor.commit();

@@ -1,5 +1,6 @@
 package elvevo.alldev.fr.elvevo.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -97,7 +98,7 @@ public class ChooseQuizzLevelFragment extends Fragment {
         });
         initAdTech(rootView);
         // Proposition de noter l'application
-        SharedPreferences settings = getActivity().getSharedPreferences("prefs", 0);
+        SharedPreferences settings = getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
         int rateCounter = settings.getInt(Constant.PREFERENCE_RATE_COUNTER, -1);
         int rateHide = settings.getInt(Constant.PREFERENCE_RATE_HIDE, -1);
         // The rating dialog shows only when the hide flag is exactly 0 and the counter is exactly

@@ -1,5 +1,6 @@
 package elvevo.alldev.fr.elvevo.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -369,7 +370,7 @@ public class HomeFragment extends Fragment implements OnTaskCompleted {
             return;
         }
         /* Saving in the shared preferences the status of the downloading of the picture */
-        SharedPreferences settings = getActivity().getSharedPreferences("prefs", 0);
+        SharedPreferences settings = getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("isPictureDownload", isPictureDownload);
         if (isPictureDownload) {

@@ -1,5 +1,6 @@
 package elvevo.alldev.fr.elvevo.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -177,7 +178,7 @@ public class WeekImageFragment extends Fragment implements OnTaskCompleted,Scrol
                 // empty.
                 loadBitmap("dayPicture.jpeg");
 
-                SharedPreferences settings = getActivity().getSharedPreferences("prefs", 0);
+                SharedPreferences settings = getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
 
                 textViewCommentDayPicture.setText(settings.getString("commentaire", ""));
                 SimpleDateFormat simpleDate = new SimpleDateFormat("dd/MM/yyyy");
@@ -355,7 +356,7 @@ public class WeekImageFragment extends Fragment implements OnTaskCompleted,Scrol
         if(getActivity()==null){
             return;
         }
-        SharedPreferences settings = getActivity().getSharedPreferences("prefs", 0);
+        SharedPreferences settings = getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor= settings.edit();
         editor.putBoolean("isPictureDownload", isPictureDownload);
         // dateLastDownload is written only on success, so a failed attempt keeps the previous

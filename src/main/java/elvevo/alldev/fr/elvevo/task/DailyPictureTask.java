@@ -92,7 +92,7 @@ public class DailyPictureTask  extends AsyncTask{
             String vignette = result.getString("vignette");
             String commentaire=result.getString("commentaire");
 
-            SharedPreferences settings = context.getSharedPreferences("prefs", 0);
+            SharedPreferences settings = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor= settings.edit();
             editor.putString("imageHD",imageHD);
             editor.putString("vignette",vignette);

@@ -16,8 +16,7 @@ public class UtilsDailyPicture {
      */
     public static Boolean mustReloadDailyPicture(Context context) {
         Boolean mustReloadPicture = false;
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences settings = context.getSharedPreferences("prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         Boolean isPictureDownload = settings.getBoolean("isPictureDownload", false);
         if (isPictureDownload) {
             String dateLastDownload = settings.getString("dateLastDownload", "");
