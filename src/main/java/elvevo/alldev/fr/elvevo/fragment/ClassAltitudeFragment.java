@@ -1,5 +1,6 @@
 package elvevo.alldev.fr.elvevo.fragment;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -53,7 +54,7 @@ public class ClassAltitudeFragment extends Fragment {
 
         constructTable((LinearLayout) rootView.findViewById(R.id.linearLayoutContent));
 
-        ((MainActivity) getActivity()).changeOrientation(0);
+        ((MainActivity) getActivity()).changeOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
@@ -75,7 +76,7 @@ public class ClassAltitudeFragment extends Fragment {
      */
     public void onBackPressed() {
         MainActivity mainActivity = (MainActivity) getActivity();
-        mainActivity.changeOrientation(1);
+        mainActivity.changeOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         mainActivity.popBackStack(1);
     }
 
@@ -103,7 +104,7 @@ public class ClassAltitudeFragment extends Fragment {
                             @Override
                             public void onClick(View v) {
                                 Global.selectedGenre = listGenre.get((Integer) v.getTag());
-                                ((MainActivity) getActivity()).changeOrientation(1);
+                                ((MainActivity) getActivity()).changeOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
                                 FragmentManager fm = getFragmentManager();
                                 FragmentTransaction ft = fm.beginTransaction();

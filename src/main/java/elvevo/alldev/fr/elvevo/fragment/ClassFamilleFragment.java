@@ -1,5 +1,6 @@
 package elvevo.alldev.fr.elvevo.fragment;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -67,7 +68,7 @@ public class ClassFamilleFragment extends Fragment {
             public void onClick(View v) {
                 Log.i("buttonBack", "ButtonBack");
                 MainActivity mainActivity = (MainActivity) getActivity();
-                mainActivity.changeOrientation(1);
+                mainActivity.changeOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 mainActivity.popBackStack(1);
             }
         });
@@ -79,9 +80,9 @@ public class ClassFamilleFragment extends Fragment {
         constructTable();
 
         MainActivity mainActivity = (MainActivity) getActivity();
-        // Entry calls changeOrientation(0). Every way out (close button, back key, tapping a cell)
-        // calls changeOrientation(1) first.
-        mainActivity.changeOrientation(0);
+        // Entry turns the screen to landscape. Every way out (close button, back key, tapping a
+        // cell) turns it back to portrait first.
+        mainActivity.changeOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         //onKey listener
         rootView.setFocusableInTouchMode(true);
@@ -132,7 +133,7 @@ public class ClassFamilleFragment extends Fragment {
      */
     public void onBackPressed() {
         MainActivity mainActivity = (MainActivity) getActivity();
-        mainActivity.changeOrientation(1);
+        mainActivity.changeOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         mainActivity.popBackStack(1);
     }
     /**
@@ -194,7 +195,7 @@ public class ClassFamilleFragment extends Fragment {
                     int index = (Integer) v.getTag();
                     Global.selectedGenre = listGenre.get(index);
                     MainActivity mainActivity = (MainActivity) getActivity();
-                    mainActivity.changeOrientation(1);
+                    mainActivity.changeOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
                     FragmentManager fm = getFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
@@ -272,7 +273,7 @@ public class ClassFamilleFragment extends Fragment {
                             // lookup.
                             if(Global.selectedEspece != null){
                                 MainActivity mainActivity = (MainActivity) getActivity();
-                                mainActivity.changeOrientation(1);
+                                mainActivity.changeOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
                                 FragmentManager fm = getFragmentManager();
                                 FragmentTransaction ft = fm.beginTransaction();
@@ -361,7 +362,7 @@ public class ClassFamilleFragment extends Fragment {
                             // that is set differs.
                             if(Global.selectedVariete != null){
                                 MainActivity mainActivity = (MainActivity) getActivity();
-                                mainActivity.changeOrientation(1);
+                                mainActivity.changeOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
                                 FragmentManager fm = getFragmentManager();
                                 FragmentTransaction ft = fm.beginTransaction();
@@ -445,7 +446,7 @@ public class ClassFamilleFragment extends Fragment {
 
                             if(Global.selectedParticularite != null){
                                 MainActivity mainActivity = (MainActivity) getActivity();
-                                mainActivity.changeOrientation(1);
+                                mainActivity.changeOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
                                 FragmentManager fm = getFragmentManager();
                                 FragmentTransaction ft = fm.beginTransaction();

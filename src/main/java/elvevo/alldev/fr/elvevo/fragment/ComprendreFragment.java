@@ -1,5 +1,6 @@
 package elvevo.alldev.fr.elvevo.fragment;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -44,9 +45,9 @@ public class ComprendreFragment extends Fragment {
         initPager(rootView);
 
         MainActivity mainActivity = (MainActivity) getActivity();
-        // Entry calls changeOrientation(0). Both the back button and the back key call
-        // changeOrientation(1) before popping.
-        mainActivity.changeOrientation(0);
+        // Entry turns the screen to landscape. Both the back button and the back key turn it back
+        // to portrait before popping.
+        mainActivity.changeOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         //onKey listener
         rootView.setFocusableInTouchMode(true);
@@ -92,7 +93,7 @@ public class ComprendreFragment extends Fragment {
             public void onClick(View v) {
                 Log.i("buttonBack", "ButtonBack");
                 MainActivity mainActivity = (MainActivity) getActivity();
-                mainActivity.changeOrientation(1);
+                mainActivity.changeOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 mainActivity.popBackStack(1);
             }
         });
@@ -158,7 +159,7 @@ public class ComprendreFragment extends Fragment {
      */
     public void onBackPressed() {
         MainActivity mainActivity = (MainActivity) getActivity();
-        mainActivity.changeOrientation(1);
+        mainActivity.changeOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         mainActivity.popBackStack(1);
     }
 
