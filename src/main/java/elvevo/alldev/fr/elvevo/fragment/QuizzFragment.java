@@ -36,6 +36,7 @@ import java.util.Random;
 import elvevo.alldev.fr.elvevo.R;
 import elvevo.alldev.fr.elvevo.activity.MainActivity;
 import elvevo.alldev.fr.elvevo.bean.Quizz;
+import elvevo.alldev.fr.elvevo.transverse.Constant;
 import elvevo.alldev.fr.elvevo.transverse.Global;
 import elvevo.alldev.fr.elvevo.utils.UtilsQuiz;
 
@@ -276,7 +277,7 @@ public class QuizzFragment extends Fragment {
                     textViewReponse2.setBackgroundColor(getResources().getColor(R.color.customBleuClair));
                     textViewReponse3.setBackgroundColor(getResources().getColor(R.color.customBleuClair));
                     textViewReponse4.setBackgroundColor(getResources().getColor(R.color.customBleuClair));
-                    selectedReponse = 1;
+                    selectedReponse = Constant.REPONSE1;
                     // Only the first tap schedules the advance. selectedReponse is read when the
                     // delayed call runs, so the last tap within the 1000 ms is the one scored.
                     if (!isWaitingForNextQuestion) {
@@ -300,7 +301,7 @@ public class QuizzFragment extends Fragment {
                     textViewReponse2.setBackgroundColor(getResources().getColor(R.color.customOrangeClair));
                     textViewReponse3.setBackgroundColor(getResources().getColor(R.color.customBleuClair));
                     textViewReponse4.setBackgroundColor(getResources().getColor(R.color.customBleuClair));
-                    selectedReponse = 2;
+                    selectedReponse = Constant.REPONSE2;
                     if (!isWaitingForNextQuestion) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
@@ -322,7 +323,7 @@ public class QuizzFragment extends Fragment {
                     textViewReponse2.setBackgroundColor(getResources().getColor(R.color.customBleuClair));
                     textViewReponse3.setBackgroundColor(getResources().getColor(R.color.customOrangeClair));
                     textViewReponse4.setBackgroundColor(getResources().getColor(R.color.customBleuClair));
-                    selectedReponse = 3;
+                    selectedReponse = Constant.REPONSE3;
                     if (!isWaitingForNextQuestion) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
@@ -344,7 +345,7 @@ public class QuizzFragment extends Fragment {
                     textViewReponse2.setBackgroundColor(getResources().getColor(R.color.customBleuClair));
                     textViewReponse3.setBackgroundColor(getResources().getColor(R.color.customBleuClair));
                     textViewReponse4.setBackgroundColor(getResources().getColor(R.color.customOrangeClair));
-                    selectedReponse = 4;
+                    selectedReponse = Constant.REPONSE4;
                     if (!isWaitingForNextQuestion) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override

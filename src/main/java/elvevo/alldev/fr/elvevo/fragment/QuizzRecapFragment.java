@@ -29,6 +29,7 @@ import java.util.List;
 import elvevo.alldev.fr.elvevo.R;
 import elvevo.alldev.fr.elvevo.activity.MainActivity;
 import elvevo.alldev.fr.elvevo.bean.Quizz;
+import elvevo.alldev.fr.elvevo.transverse.Constant;
 import elvevo.alldev.fr.elvevo.transverse.Global;
 
 /**
@@ -213,11 +214,11 @@ public class QuizzRecapFragment extends Fragment {
             }
 
             // Any getRep() value outside 1 to 3 shows the fourth answer.
-            if (quizz.getRep() == 1) {
+            if (quizz.getRep() == Constant.REPONSE1) {
                 textViewAnswer.setText(quizz.getRep1());
-            } else if (quizz.getRep() == 2) {
+            } else if (quizz.getRep() == Constant.REPONSE2) {
                 textViewAnswer.setText(quizz.getRep2());
-            } else if (quizz.getRep() == 3) {
+            } else if (quizz.getRep() == Constant.REPONSE3) {
                 textViewAnswer.setText(quizz.getRep3());
             } else {
                 textViewAnswer.setText(quizz.getRep4());
