@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.atinternet.tracker.ATInternet;
@@ -67,8 +66,6 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         });
 
         setSupportActionBar(mToolbar);
-
-        ViewGroup rootView = (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
 
         buttonShare.setOnClickListener(new View.OnClickListener() {
 
@@ -180,7 +177,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
 
             case 2:
                 popBackStackToHome();
-                elvevo.alldev.fr.elvevo.fragment.NuageFragment nuageFragment= new elvevo.alldev.fr.elvevo.fragment.NuageFragment();
+                NuageFragment nuageFragment= new NuageFragment();
                 setButtonShareVisible(false);
                 ft.replace(R.id.container, nuageFragment);
                 ft.addToBackStack(null);
@@ -189,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
 
             case 3:
                 popBackStackToHome();
-                elvevo.alldev.fr.elvevo.fragment.ChooseQuizzLevelFragment chooseQuizzLevelFragment= new elvevo.alldev.fr.elvevo.fragment.ChooseQuizzLevelFragment();
+                ChooseQuizzLevelFragment chooseQuizzLevelFragment= new ChooseQuizzLevelFragment();
                 setButtonShareVisible(false);
                 ft.replace(R.id.container, chooseQuizzLevelFragment);
                 ft.addToBackStack(null);
@@ -197,7 +194,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                 break;
             case 4:
                 popBackStackToHome();
-                elvevo.alldev.fr.elvevo.fragment.GaleryFragment galeryFragment= new elvevo.alldev.fr.elvevo.fragment.GaleryFragment();
+                GaleryFragment galeryFragment= new GaleryFragment();
 
                 ft.replace(R.id.container, galeryFragment);
                 ft.addToBackStack(null);
@@ -207,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
             case 5:
                 popBackStackToHome();
                 setButtonShareVisible(false);
-                elvevo.alldev.fr.elvevo.fragment.LexiconFragment lexiconFragment= new elvevo.alldev.fr.elvevo.fragment.LexiconFragment();
+                LexiconFragment lexiconFragment= new LexiconFragment();
                 ft.replace(R.id.container, lexiconFragment);
                 ft.addToBackStack(null);
                 ft.commit();
@@ -216,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
             case 6:
                 popBackStackToHome();
                 setButtonShareVisible(false);
-                elvevo.alldev.fr.elvevo.fragment.CreditPhotoFragment creditPhotoFragment= new elvevo.alldev.fr.elvevo.fragment.CreditPhotoFragment();
+                CreditPhotoFragment creditPhotoFragment= new CreditPhotoFragment();
                 ft.replace(R.id.container, creditPhotoFragment);
                 ft.addToBackStack(null);
                 ft.commit();
@@ -224,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
 
             case 7:
                 popBackStackToHome();
-                elvevo.alldev.fr.elvevo.fragment.CguFragment cguFragment= new elvevo.alldev.fr.elvevo.fragment.CguFragment();
+                CguFragment cguFragment= new CguFragment();
                 ft.replace(R.id.container, cguFragment);
                 ft.addToBackStack(null);
                 ft.commit();
@@ -285,7 +282,6 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
