@@ -96,10 +96,7 @@ public class PinnedArrayLexiqueAdapter extends SectionedBaseAdapter implements S
     @Override
     public int getCountForSection(int section) {
         // Scans the whole list on every call. Null items and null labels are not counted.
-        String prefix;
-        char c;
-        c = ALPHABET[section];
-        prefix = Character.toString(c).toUpperCase();
+        String prefix = Character.toString(ALPHABET[section]).toUpperCase();
 
         int count = 0;
         for (ItemLexique item : mItems) {
@@ -163,8 +160,7 @@ public class PinnedArrayLexiqueAdapter extends SectionedBaseAdapter implements S
     }
 
     private String getSectionName(int section) {
-        String section_char = new String(Character.toString(ALPHABET[section])).toUpperCase();
-        return section_char;
+        return Character.toString(ALPHABET[section]).toUpperCase();
     }
 
     @Override

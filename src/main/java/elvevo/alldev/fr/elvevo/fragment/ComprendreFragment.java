@@ -81,10 +81,10 @@ public class ComprendreFragment extends Fragment {
                 "fonts/NeoSansPro-Regular.otf");
         textViewComprendreHeader.setTypeface(tf, Typeface.NORMAL);
 
-        viewDot1 = (View) rootView.findViewById(R.id.viewDot1);
-        viewDot2 = (View) rootView.findViewById(R.id.viewDot2);
-        viewDot3 = (View) rootView.findViewById(R.id.viewDot3);
-        viewDot4 = (View) rootView.findViewById(R.id.viewDot4);
+        viewDot1 = rootView.findViewById(R.id.viewDot1);
+        viewDot2 = rootView.findViewById(R.id.viewDot2);
+        viewDot3 = rootView.findViewById(R.id.viewDot3);
+        viewDot4 = rootView.findViewById(R.id.viewDot4);
 
     }
     private void initClickListeners(){

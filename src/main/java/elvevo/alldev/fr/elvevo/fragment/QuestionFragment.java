@@ -253,7 +253,7 @@ public class QuestionFragment extends Fragment {
                 public void onClick(View v) {
                     // A null button listener means OK just dismisses the dialog. The hint is read
                     // from Global at tap time, so it reflects whatever question is current then.
-                    AlertDialog.Builder alertDialog = (new AlertDialog.Builder(getActivity()))
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity())
                             .setMessage(Global.INDICE_QUESTION)
                             .setPositiveButton("OK", null);
 

@@ -94,7 +94,7 @@ public class QuizzResultatFragment extends Fragment {
             // These values are restored from the arguments Bundle every time the fragment is
             // created, including recreation by the system. That is why newInstance stores them
             // there.
-            this.goodAnswer = (getArguments().getString(ARG_GOOD_ANSWER));
+            this.goodAnswer = getArguments().getString(ARG_GOOD_ANSWER);
         }
     }
 
