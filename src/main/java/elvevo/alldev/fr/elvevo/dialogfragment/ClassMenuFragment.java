@@ -56,7 +56,6 @@ public class ClassMenuFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        super.onResume();
         // The size is applied once the dialog window exists. 250x150 dp is converted for the
         // screen density, giving 500x300 px at density 2.0.
         Window window = getDialog().getWindow();

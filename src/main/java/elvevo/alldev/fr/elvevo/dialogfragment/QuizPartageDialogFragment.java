@@ -130,7 +130,6 @@ public class QuizPartageDialogFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        super.onResume();
         Window window = getDialog().getWindow();
         // 250x120 dp is converted to pixels for the current density.
         float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,

@@ -115,7 +115,6 @@ public class RankDialogFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        super.onResume();
         Window window = getDialog().getWindow();
         // 250x300 dp is converted to pixels for the current density, giving 500x600 px at density
         // 2.0.
