@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         mToolbar.setVisibility(value?View.GONE:View.VISIBLE);
     }
 
-    public void hideShareDialiog (){
+    public void hideShareDialog (){
         // Before the first share click the field is null, so nothing happens; only a dialog that
         // is currently shown gets dismissed.
         if(dailyPicturePartageDialogFragment != null && dailyPicturePartageDialogFragment.isVisible())

@@ -35,16 +35,16 @@ public class CreditPhotoFragment extends Fragment {
         View rootView = inflater
                 .inflate(R.layout.fragment_credit_photo, container, false);
 
-        // initCompontents must run first, because the click listener and loadCredit both use the
+        // initComponents must run first, because the click listener and loadCredit both use the
         // views it looks up.
-        initCompontents(rootView);
+        initComponents(rootView);
         initClickListeners();
         loadCredit();
         return rootView;
 
     }
 
-    private void initCompontents(View rootView) {
+    private void initComponents(View rootView) {
         textViewCredit = (TextView) rootView.findViewById(R.id.textViewCredit);
         textViewCreditHeader = (TextView) rootView.findViewById(R.id.textViewCreditHeader);
         buttonBack = (Button)rootView.findViewById(R.id.buttonBack);

@@ -106,7 +106,7 @@ public class QuizzRecapFragment extends Fragment {
             initComponents(rootView);
             initClickListeners();
             // Needs initComponents first, since it writes into textViewRecap.
-            setRelsult(rootView);
+            setResult(rootView);
 
             // ADTECH
             initAdTech(rootView);
@@ -157,7 +157,7 @@ public class QuizzRecapFragment extends Fragment {
      * Relies on Global.listQuizzSelected holding the ten questions drawn by QuizzFragment, with
      * question i at index i - 1.
      */
-    private void setRelsult(View rootView) {
+    private void setResult(View rootView) {
 
         Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/NeoSansPro-Regular.otf");
 

@@ -104,12 +104,12 @@ public class QuizzResultatFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_quizz_resultat, container, false);
 
-        // The order matters. initComponents fills the view fields that the listeners, setRelsult
+        // The order matters. initComponents fills the view fields that the listeners, setResult
         // and the ad setup all read. niveau and score must already be read in onCreate.
         if (rootView != null) {
             initComponents(rootView);
             initClickListeners();
-            setRelsult();
+            setResult();
             initAdTech(rootView);
         }
 
@@ -222,7 +222,7 @@ public class QuizzResultatFragment extends Fragment {
     /**
      * Changement des textes et illustrations en fonction du score
      */
-    private void setRelsult(){
+    private void setResult(){
         // Score bands: 5 or less gives score1, 6 to 8 gives score2, 9 and above gives score3. For
         // example, a score of 7 shows score2 and quizzFelicitation2. A negative score falls into
         // the first band.

@@ -57,7 +57,7 @@ public class WeekImageFragment extends Fragment implements OnTaskCompleted,Scrol
     private String mParam2;
     private TextView textViewCommentDayPicture;
     private TextView textViewDateImage;
-    private ImageView imageViewdayPicture;
+    private ImageView imageViewDayPicture;
     private ImageView imageViewDayPictureLandscape;
     private Drawable drawableDailyPicture;
     /**
@@ -133,7 +133,7 @@ public class WeekImageFragment extends Fragment implements OnTaskCompleted,Scrol
 
             imageViewDayPictureLandscape.setVisibility(View.VISIBLE);
             MainActivity mainActivity=(MainActivity)getActivity();
-            mainActivity.hideShareDialiog();
+            mainActivity.hideShareDialog();
             adtechView.setVisibility(View.INVISIBLE);
 
 
@@ -224,7 +224,7 @@ public class WeekImageFragment extends Fragment implements OnTaskCompleted,Scrol
     // Init components
     private void initComponents(View rootView){
         buttonBack=(Button)rootView.findViewById(R.id.buttonBack);
-        imageViewdayPicture=(ImageView)rootView.findViewById(R.id.imageViewDayPicture);
+        imageViewDayPicture=(ImageView)rootView.findViewById(R.id.imageViewDayPicture);
         imageViewDayPictureLandscape=(ImageView)rootView.findViewById(R.id.imageViewDayPictureLandscape);
         textViewCommentDayPicture=(TextView)rootView.findViewById(R.id.textViewCommentDayPicture);
         textViewDateImage=(TextView)rootView.findViewById(R.id.textViewDateImage);
@@ -321,7 +321,7 @@ public class WeekImageFragment extends Fragment implements OnTaskCompleted,Scrol
             drawableDailyPicture=new BitmapDrawable(Resources.getSystem(),result );
             // Kept in drawableDailyPicture so onConfigurationChanged can reuse it for landscape
             // without decoding again.
-            imageViewdayPicture.setImageDrawable(drawableDailyPicture);
+            imageViewDayPicture.setImageDrawable(drawableDailyPicture);
             ims.close();
 
 
