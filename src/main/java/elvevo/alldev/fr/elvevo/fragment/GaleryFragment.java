@@ -164,9 +164,9 @@ public class GaleryFragment extends Fragment  {
                 float pxLl = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 54, getResources().getDisplayMetrics());
                 float pxLlWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150, getResources().getDisplayMetrics());
 
-                LinearLayout.LayoutParams rlp = new LinearLayout.LayoutParams((int) pxLlWidth, (int) pxLl);
+                LinearLayout.LayoutParams paramsGenre = new LinearLayout.LayoutParams((int) pxLlWidth, (int) pxLl);
                 linearLayoutGenre.setOrientation(LinearLayout.VERTICAL);
-                linearLayoutGenre.setLayoutParams(rlp);
+                linearLayoutGenre.setLayoutParams(paramsGenre);
                 // Integer tags let changeSelectedGenre find each tab, its label and its arrow
                 // again with findViewWithTag, and let the click listener read the tab's index
                 // back.
@@ -176,8 +176,8 @@ public class GaleryFragment extends Fragment  {
 
                 float pxTv = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics());
 
-                LinearLayout.LayoutParams rlp2 = new LinearLayout.LayoutParams((int) pxLlWidth, (int) pxTv);
-                textViewGenre.setLayoutParams(rlp2);
+                LinearLayout.LayoutParams paramsTextGenre = new LinearLayout.LayoutParams((int) pxLlWidth, (int) pxTv);
+                textViewGenre.setLayoutParams(paramsTextGenre);
                 textViewGenre.setText(genre.getName());
                 textViewGenre.setTextSize(16);
                 textViewGenre.setGravity(Gravity.CENTER_HORIZONTAL| Gravity.CENTER);
@@ -189,9 +189,9 @@ public class GaleryFragment extends Fragment  {
 
                 // The arrow is a square filling the space left under the label: 54 dp - 30 dp = 24
                 // dp.
-                LinearLayout.LayoutParams rpl3 = new LinearLayout.LayoutParams((int) (pxLl - pxTv), (int) (pxLl - pxTv));
-                rpl3.gravity = Gravity.CENTER_HORIZONTAL;
-                imageViewSelectedGenre.setLayoutParams(rpl3);
+                LinearLayout.LayoutParams paramsSelectedGenre = new LinearLayout.LayoutParams((int) (pxLl - pxTv), (int) (pxLl - pxTv));
+                paramsSelectedGenre.gravity = Gravity.CENTER_HORIZONTAL;
+                imageViewSelectedGenre.setLayoutParams(paramsSelectedGenre);
                 imageViewSelectedGenre.setImageResource(R.drawable.fleche_bas);
                 imageViewSelectedGenre.setTag(indexGenre + 200);
                 imageViewSelectedGenre.setScaleType(ImageView.ScaleType.FIT_XY);

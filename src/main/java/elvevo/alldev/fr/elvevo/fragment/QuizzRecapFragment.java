@@ -210,7 +210,7 @@ public class QuizzRecapFragment extends Fragment {
                 imageViewQuestion.setImageDrawable(d);
                 ims.close();
             } catch (Exception e) {
-                Log.e("GaleryAdapter", e.getMessage());
+                Log.e("QuizzRecapFragment", e.getMessage());
             }
 
             // Any getRep() value outside 1 to 3 shows the fourth answer.

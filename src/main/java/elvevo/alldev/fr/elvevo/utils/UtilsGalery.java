@@ -43,13 +43,13 @@ public class UtilsGalery {
                 while(keys.hasNext()) {
                     String name = keys.next();
                     genre.setName(name);
-                    JSONArray jsonArray1 = jsonObj.getJSONArray(name);
+                    JSONArray jsonArrayDetail = jsonObj.getJSONArray(name);
                     List<GenreDetail> details = new ArrayList<GenreDetail>();
-                    for(int j=0; j<jsonArray1.length(); j++) {
-                        JSONObject jsonObj1 = jsonArray1.getJSONObject(j);
+                    for(int j=0; j<jsonArrayDetail.length(); j++) {
+                        JSONObject jsonObjDetail = jsonArrayDetail.getJSONObject(j);
                         GenreDetail genreDetail = new GenreDetail();
-                        genreDetail.setNomAffiche(jsonObj1.getString("nom_affiche"));
-                        genreDetail.setFichier(jsonObj1.getString("fichier"));
+                        genreDetail.setNomAffiche(jsonObjDetail.getString("nom_affiche"));
+                        genreDetail.setFichier(jsonObjDetail.getString("fichier"));
                         details.add(genreDetail);
                     }
                     genre.setDetail(details);
