@@ -249,7 +249,7 @@ public class GaleryFragment extends Fragment  {
                     Boolean showDetail = true;
                     // This is an exact, case-sensitive match. Only this genre opens the detail
                     // with showDetail set to false.
-                    if (selectedGenre.getName().equals("Particularit\u00e9s"))
+                    if (selectedGenre.getName().equals("Particularités"))
                         showDetail = false;
 
                     FragmentManager fm = getActivity().getSupportFragmentManager();
